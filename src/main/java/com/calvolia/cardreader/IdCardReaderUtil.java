@@ -97,11 +97,12 @@ public class IdCardReaderUtil {
 								+ fileName;
 						ff.renameTo(new File(newFileName));
 						ff.delete();
-					} else {
-						String path = ff.getPath();
-						if (path.indexOf(newCode) != -1)
-							bo.addImagesPaths(path);
 					}
+				}
+				for (File ff : f.listFiles()) {
+					String path = ff.getPath();
+					if (path.indexOf(newCode) != -1)
+						bo.addImagesPaths(path);
 				}
 				bo.setName(delAsc(name));
 				bo.setSex(delAsc(sex));

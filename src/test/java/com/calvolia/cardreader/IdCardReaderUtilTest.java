@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,8 +39,12 @@ public class IdCardReaderUtilTest {
 		assertArrayEquals(Files.readAllLines(Paths.get("stubs/reader/card")).toArray(),
 				new String[] { bo.getName(), bo.getSex(), bo.getFolk(), bo.getBirth(), bo.getCode(),
 						bo.getAdd(), bo.getAgency(), bo.getExpirestartDate(), bo.getExpireendDate() });
-		assertArrayEquals(new String[] { bo.getCode() + "_photo.bmp" }, new File(outPath).list());
+		File photo = new File(outPath, bo.getCode() + "_photo.bmp");
+		assertArrayEquals(new File[] { photo }, new File(outPath).listFiles());
+		assertEquals(Arrays.asList(photo.getPath()), bo.getImagesPaths());
 		assertFalse(leftInHome.exists());
+		layOutReader("samid", "card", "photo.bmp");
+		assertEquals(bo.getImagesPaths(), IdCardReaderUtil.getCardInfo(outPath).getImagesPaths());
 	}
 
 	@Test
