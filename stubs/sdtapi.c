@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ID card reader's driver library sdtapi. The reader is the folder that
  * SDTAPI_READER names: samid, card (the nine fields of the card on it) and photo.bmp.
+ * InitComm holds the port until CloseComm.
  */
 #include <stdio.h>
 #include <stdlib.h>
@@ -14,10 +15,16 @@ static char *reader_file(const char *name) {
 	return path;
 }
 
+static int opened;
+
 int InitComm(int port) {
 	struct stat st;
 	const char *dir = getenv("SDTAPI_READER");
-	return dir && stat(dir, &st) == 0 && S_ISDIR(st.st_mode);
+	return !opened && (opened = dir && stat(dir, &st) == 0 && S_ISDIR(st.st_mode));
+}
+
+int CloseComm(int port) {
+	return opened ? !(opened = 0) : 0;
 }
 
 int GetSAMIDToStr(char *sid) {

@@ -13,6 +13,8 @@ public interface CLibrary extends Library {
 
 	int InitComm(int port);
 
+	int CloseComm(int port);
+
 	int GetSAMIDToStr(byte[] samId);
 
 	int Authenticate();

@@ -95,6 +95,7 @@ public class IdCardReaderUtil {
 							|| fileName.equals("photo.jpg")) {
 						String newFileName = outPath + "/" + newCode + "_"
 								+ fileName;
+						new File(newFileName).delete();
 						ff.renameTo(new File(newFileName));
 						ff.delete();
 					}
@@ -161,7 +162,11 @@ public class IdCardReaderUtil {
 	 * @return 身份证信息，读取失败时为 null
 	 */
 	public static CardInfoBO getCardInfo(String outPath) {
-		return getInstance().ReadBaseInfosPhoto(outPath);
+		try {
+			return getInstance().ReadBaseInfosPhoto(outPath);
+		} finally {
+			CLibrary.sdtapi.CloseComm(1001);
+		}
 	}
 
 	public static void main(String[] args) {
