@@ -30,8 +30,7 @@ public class IdCardReaderUtil {
 		// with the platform charset.
 		List<Byte> list = new ArrayList<Byte>();
 		for (byte b : bt) {
-			int value = b;
-			if (value != 0 && value != 32)
+			if (b != 0 && b != 32)
 				list.add(b);
 		}
 		byte[] newBt = new byte[list.size()];
