@@ -181,13 +181,13 @@ public class IdCardReaderUtil {
 	 * @return 单例实例
 	 */
 	public static IdCardReaderUtil getInstance() {
-		return IdCardReaderUtilSub.cardReaderUtil;
+		return IdCardReaderUtilHolder.cardReaderUtil;
 	}
 
 	/**
 	 * The holder class defers creating the instance until the first getInstance call.
 	 */
-	private static class IdCardReaderUtilSub {
+	private static class IdCardReaderUtilHolder {
 		private static IdCardReaderUtil cardReaderUtil = new IdCardReaderUtil();
 	}
 
